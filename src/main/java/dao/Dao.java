@@ -29,11 +29,11 @@ public class Dao  implements IDao {
 			// 根据站点名称查找站点代码
 			ps.setString(1, new StringBuilder("%").append(station).toString());
 			rs = ps.executeQuery();
-			if (rs.next()) {
+			if (station.length() > 0 && rs.next()) {
 				station = rs.getString(1);
 				logger.debug(station);
 			} else {
-				// 未找到站点代码时不把收到的名称拼进表名
+				// 没有站点名称或未找到站点代码时不把收到的名称拼进表名
 				return false;
 			}
 			ps.close();
@@ -68,7 +68,7 @@ public class Dao  implements IDao {
 				conn.rollback();
 			} catch (SQLException e) {
 				logger.error(e.getMessage());
-				return true;
+				return false;
 			}
 		} finally {
 			DBUtils.closeAll(conn, ps, rs);

@@ -8,6 +8,7 @@ import java.io.PrintWriter;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +34,13 @@ class gprs_2 {
 				logger.debug("waiting for connection");
 				Socket client = server.accept();
 				logger.debug("connected");
-				executor.execute(new receiveThread(client, executor));
+				try {
+					executor.execute(new receiveThread(client, executor));
+				} catch (RejectedExecutionException e) {
+					// 线程池已满时关闭这个连接，继续等待下一个连接
+					logger.error(e.getMessage());
+					client.close();
+				}
 			}
 		} catch (Exception e) {
 			logger.error(e.getMessage());

@@ -45,15 +45,16 @@ public class receiveThread extends Thread {
 			int len = -1;
 			logger.debug("start reading...");
 			ArrayList<String> list = new ArrayList<String>();
-			// 线程池添加线程，20s的定时器，时间到中断当前线程
+			// 线程池添加线程，20s的定时器，时间到关闭连接，结束阻塞的读取
+			final Socket socket = client;
 			executor.execute(new Runnable() {
 
 				@Override
 				public void run() {
 					try {
 						Thread.sleep(20000);
-						t.interrupt();
-					} catch (InterruptedException e) {
+						socket.close();
+					} catch (InterruptedException | IOException e) {
 						logger.error(e.getMessage());
 					}
 				}

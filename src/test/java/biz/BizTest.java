@@ -36,6 +36,8 @@ public class BizTest {
 	@Test
 	public void unregisteredStation() {
 		assertFalse(biz.insert(texts("测试广州站*1*2*3*4*5*6*7*8")));
+		// 没有“站”字时不能匹配任意站点
+		assertFalse(biz.insert(texts("测试上海*1*2*3*4*5*6*7*8")));
 	}
 
 	@Test
