@@ -60,11 +60,11 @@ public class gprs_2Test {
 	public void turnsAwayExtraConnectionsAndClosesIdleOnes() throws Exception {
 		Socket[] idle = new Socket[30];
 		for (int i = 0; i < idle.length; i++) {
-			idle[i] = new Socket("localhost", 1997);
+			idle[i] = connect();
 			Thread.sleep(50);
 		}
 		// 线程池已满：服务端关闭新连接，但仍在接受连接
-		try (Socket extra = new Socket("localhost", 1997)) {
+		try (Socket extra = connect()) {
 			extra.setSoTimeout(5000);
 			assertEquals(-1, extra.getInputStream().read());
 		}
