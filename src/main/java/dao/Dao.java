@@ -27,7 +27,7 @@ public class Dao  implements IDao {
 			ps = conn.prepareStatement(sql_station);
 			conn.setAutoCommit(false);
 			// 根据站点名称查找站点代码
-			ps.setString(1, new StringBuilder("%").append(station).toString());
+			ps.setString(1, "%" + station);
 			rs = ps.executeQuery();
 			if (station.length() > 0 && rs.next()) {
 				station = rs.getString(1);
