@@ -21,7 +21,6 @@ import org.apache.log4j.Logger;
 public class receiveThread extends Thread {
 	Socket client = null;
 	OutputStream os = null;
-	Thread t = this;
 	private static Logger logger = Logger.getLogger(receiveThread.class);
 	// 线程池，使用参数为20，30，2，8
 	ThreadPoolExecutor executor = null;
@@ -109,7 +108,7 @@ public class receiveThread extends Thread {
 				client.close();
 				client = null;
 			}
-			t.interrupt();
+			interrupt();
 		} catch (InterruptedException e) {
 			logger.error(e.getMessage());
 		}
